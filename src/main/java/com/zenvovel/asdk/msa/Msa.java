@@ -53,7 +53,7 @@ public class Msa extends AbstractMsa {
 
     private int callFromReflect(Context context) {
         int initResult = -1;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // The listener may run on a worker thread. A null supplier records null ids.
             IIdentifierListener onGetIdListener = new IIdentifierListener() {
                 @Override
